@@ -1,0 +1,8 @@
+package com.ejemplo.chatbubbles;
+
+public class HistorialHud {
+
+    public static void registrar() {
+    }
+
+}
