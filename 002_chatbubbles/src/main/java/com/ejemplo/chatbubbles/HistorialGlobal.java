@@ -125,11 +125,13 @@ public class HistorialGlobal {
 
     public static void scroll(CuadroHistorial cuadro, int delta, int visibles) {
         int total;
-        synchronized (ENTRADAS) { total = ENTRADAS.size(); }
-        int actual = SCROLL_POR_CUADRO.getOrDefault(cuadro.id, 0);
-        // Clamped to [0, total - visibles] over the whole global list. For example, total 30 and
-        // visibles 10 allow 0..20. dibujarCaja clamps again to the box's maxMensajes window.
-        int nuevo = Math.max(0, Math.min(Math.max(0, total - visibles), actual + delta));
+        // Counted over the box's maxMensajes window, the same entries that dibujarCaja shows.
+        synchronized (ENTRADAS) { total = Math.min(ENTRADAS.size(), Math.max(1, cuadro.maxMensajes)); }
+        int maximo = Math.max(0, total - visibles);
+        // The sentinel Integer.MAX_VALUE (following the bottom) counts as the last position, so
+        // adding delta cannot overflow. For example, total 30 and visibles 10 allow 0..20.
+        int actual = Math.min(SCROLL_POR_CUADRO.getOrDefault(cuadro.id, 0), maximo);
+        int nuevo = Math.max(0, Math.min(maximo, actual + delta));
         SCROLL_POR_CUADRO.put(cuadro.id, nuevo);
     }
 
@@ -201,7 +203,7 @@ public class HistorialGlobal {
         // Integer.MAX_VALUE means "follow the bottom". A box with no stored position starts there
         // when autoScroll is on, otherwise at the top.
         int scroll = SCROLL_POR_CUADRO.getOrDefault(cuadro.id, cuadro.autoScroll ? Integer.MAX_VALUE : 0);
-        if (scroll == Integer.MAX_VALUE || scroll > Math.max(0, visiblesTotales.size() - visibles)) {
+        if (scroll == Integer.MAX_VALUE || scroll >= Math.max(0, visiblesTotales.size() - visibles)) {
             scroll = Math.max(0, visiblesTotales.size() - visibles);
             // With autoScroll on, scrolling to or past the end stores the sentinel again, so the
             // box keeps following new messages.
