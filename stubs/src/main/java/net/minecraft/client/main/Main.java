@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -78,6 +79,10 @@ public class Main {
      */
     public static Main iniciar(String... args) throws Exception {
         System.setProperty("java.awt.headless", "true");
+        // The mod's fixed translator address resolves to this machine: no run reaches out for it.
+        Path hosts = Files.createTempFile("hosts", "");
+        Files.writeString(hosts, "127.0.0.1 traductor.example\n");
+        System.setProperty("jdk.net.hosts.file", hosts.toString());
         int escala = List.of(args).indexOf("--guiScale");
         Main juego = new Main(escala < 0 ? 1 : Integer.parseInt(args[escala + 1]));
         for (int i = 0; i + 1 < args.length; i += 2) {
