@@ -61,16 +61,8 @@ public abstract class class_339 implements class_4068, class_364 {
         return y;
     }
 
-    public void method_46421(int x) {
-        this.x = x;
-    }
-
     public void method_46419(int y) {
         this.y = y;
-    }
-
-    public int method_25368() {
-        return ancho;
     }
 
     public int method_25364() {

@@ -21,10 +21,6 @@ public class class_342 extends class_339 {
         this.alCambiar = alCambiar;
     }
 
-    public String method_1882() {
-        return texto;
-    }
-
     public void method_1852(String nuevo) {
         texto = nuevo;
         if (alCambiar != null) alCambiar.accept(texto);

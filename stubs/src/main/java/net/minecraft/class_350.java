@@ -7,9 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_350<E extends class_350.class_351<E>> extends class_362 implements class_4068 {
-    protected final class_310 field_22740;
     protected int field_22742; // width
-    protected int field_22743; // height
     protected int field_19085; // top
     protected int field_19086; // bottom
     protected final int field_22741; // itemHeight
@@ -18,9 +16,7 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
     private double scroll;
 
     protected class_350(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
-        this.field_22740 = client;
         this.field_22742 = width;
-        this.field_22743 = height;
         this.field_19085 = top;
         this.field_19086 = bottom;
         this.field_22741 = itemHeight;

@@ -12,7 +12,7 @@ public class class_638 {
     /** Adds (or finds) the player NAME, with the UUID an offline server gives that name. */
     public UUID agregarJugador(String nombre) {
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + nombre).getBytes(StandardCharsets.UTF_8));
-        jugadores.putIfAbsent(uuid, new class_1657(uuid, nombre));
+        jugadores.putIfAbsent(uuid, new class_1657(nombre));
         return uuid;
     }
 

@@ -130,8 +130,8 @@ public class SubtitulosVoz {
                 reconocedor.stopRecognition();
             }
             texto = sb.toString().trim().replaceAll("\\s+", " ");
-        } catch (Exception | LinkageError e) {
-            // LinkageError: falta Sphinx4. Se atrapa aquí para que el hilo siga revisando silencios.
+        } catch (Exception e) {
+            // Se atrapa aquí para que el hilo siga revisando silencios.
             ChatBubblesMod.LOGGER.warn("[ChatBubbles] Error en el reconocimiento de voz: {}", e.toString());
             return;
         }
