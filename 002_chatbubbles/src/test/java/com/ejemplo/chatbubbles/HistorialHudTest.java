@@ -61,5 +61,9 @@ class HistorialHudTest {
         for (int i = 0; i < 100 && ultima.traducciones.size() < 2; i++) juego.run("wait 100");
         texto = juego.texto();
         assertTrue(texto.contains("23 138 #FFE4E9F2 Alex: adios") && texto.contains("433 138 #FFE4E9F2 Alex: adios"), texto);
+
+        es.maxMensajes = 7;
+        juego.run("wheel 50 100 1");
+        assertTrue(juego.texto().contains("23 160 #FF888888 2–6 / 7"), "the wheel moves within the box's last maxMensajes lines");
     }
 }
