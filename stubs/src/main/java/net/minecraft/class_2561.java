@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Text (class_2561), stubs/: see the README. Translation keys are looked up
-// in every assets/*/lang/en_us.json on the class path.
+// in the minecraft and chatbubbles en_us.json lang files on the class path.
 package net.minecraft;
 
 import com.google.gson.JsonObject;
@@ -16,7 +16,7 @@ public interface class_2561 {
 
     String getString();
 
-    /** Color of the first part that sets one, or null. */
+    /** The color its own formatting sets, or null. */
     Integer color();
 
     class_5250 method_27661();

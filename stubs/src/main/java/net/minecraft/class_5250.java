@@ -53,9 +53,4 @@ public class class_5250 implements class_2561 {
         for (class_124 f : formatos) method_27692(f);
         return this;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

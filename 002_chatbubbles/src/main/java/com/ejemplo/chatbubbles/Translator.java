@@ -35,7 +35,7 @@ public class Translator {
                             HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8))
                     .whenComplete((respuesta, error) -> terminar(clave, texto, destino, alTerminar,
                             error == null && respuesta.statusCode() == 200 ? respuesta.body() : null,
-                            error != null ? error.toString() : "HTTP " + (respuesta == null ? "?" : respuesta.statusCode())));
+                            error != null ? error.toString() : "HTTP " + respuesta.statusCode()));
         } catch (Exception e) {
             terminar(clave, texto, destino, alTerminar, null, e.toString());
         }
