@@ -680,6 +680,9 @@ public class PantallaConfiguracion extends class_437 {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
+        // Content widgets scrolled past the panel are clipped, so a click above or below the panel
+        // does not reach them.
+        if (mouseX >= panelX && (mouseY < MARGEN_SUPERIOR || mouseY >= MARGEN_SUPERIOR + getViewportAlto())) return false;
         // A click on the track only starts dragging. The position changes on the first drag event,
         // not on the click.
         if (button == 0 && getScrollMax() > 0) {

@@ -191,8 +191,11 @@ public class PantallaEditarHistorial extends class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (button == 0) {
             int x = cajaX(), y = cajaY();
-            // Uses the stored size, not the clamped height drawn in method_25394.
+            // Uses the height as drawn in method_25394, clamped above the control bar, so the
+            // handle is hit where it is seen.
             int ancho = cuadro.ancho, alto = cuadro.alto;
+            int limiteInferior = this.field_22790 - 2 * ALTO_BARRA_CONTROLES - 10;
+            if (y + alto > limiteInferior) alto = Math.max(ALTO_MIN, limiteInferior - y);
             // The handle is checked first because it lies inside the box and would otherwise start
             // a move.
             boolean enManija = mouseX >= x + ancho - MANIJA && mouseX <= x + ancho

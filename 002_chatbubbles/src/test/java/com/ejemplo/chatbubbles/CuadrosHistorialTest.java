@@ -14,8 +14,8 @@ class CuadrosHistorialTest {
     @TempDir
     Path dir;
 
-    private JuegoDePrueba abrirGestor() throws Exception {
-        JuegoDePrueba juego = new JuegoDePrueba(dir, "--lang", "en_us");
+    private JuegoDePrueba abrirGestor(int escala) throws Exception {
+        JuegoDePrueba juego = new JuegoDePrueba(dir, "--lang", "en_us", "--guiScale", String.valueOf(escala));
         juego.run("config");
         juego.clic("History");
         juego.clic("Manage boxes (1)");
@@ -28,7 +28,7 @@ class CuadrosHistorialTest {
 
     @Test
     void elGestorAgregaBorraYGuardaLaLista() throws Exception {
-        JuegoDePrueba juego = abrirGestor();
+        JuegoDePrueba juego = abrirGestor(1);
         juego.clic("Add box");
         assertTrue(juego.texto().startsWith("screen: Edit history box"));
         assertEquals("Historial 2", cuadro(juego, 1).get("nombre").getAsString());
@@ -52,7 +52,7 @@ class CuadrosHistorialTest {
 
     @Test
     void elEditorMueveRedimensionaAjustaYGuarda() throws Exception {
-        JuegoDePrueba juego = abrirGestor();
+        JuegoDePrueba juego = abrirGestor(1);
         juego.clic("Historial [ES]");
         assertTrue(juego.texto().contains("No messages yet."), "the preview's empty hint");
         juego.clic("Auto-scroll: ON");
@@ -87,5 +87,18 @@ class CuadrosHistorialTest {
         assertEquals("de", c.get("idioma").getAsString());
         assertEquals(false, c.get("autoScroll").getAsBoolean());
         assertEquals("en", juego.guardado().get("idiomaDestino").getAsString());
+    }
+
+    @Test
+    void laManijaSeTomaDondeSeDibujaCuandoElCuadroNoCabe() throws Exception {
+        // At GUI scale 2 (427 x 240) the 220 px box at (8, 36) is drawn 142 px tall above the
+        // control bar, so its handle is seen at (278..288, 168..178).
+        JuegoDePrueba juego = abrirGestor(2);
+        juego.clic("Historial [ES]");
+        juego.run("drag 283 173 200 150");
+        juego.clic("Done");
+        assertEquals(0.15f, cuadro(juego, 0).get("posY").getAsFloat(), 1e-6);
+        assertEquals(192, cuadro(juego, 0).get("ancho").getAsInt());
+        assertEquals(114, cuadro(juego, 0).get("alto").getAsInt());
     }
 }

@@ -55,6 +55,8 @@ class HistorialHudTest {
         assertTrue(juego.texto().contains("23 160 #FF888888 3–7 / 7"), "down to the newest line without a jump");
         juego.run("chat Steve seis");
         assertTrue(juego.texto().contains("23 160 #FF888888 4–8 / 8"), "the box follows the newest line again");
+        juego.run("wheel 50 100 -1");
+        assertTrue(juego.texto().contains("23 160 #FF888888 4–8 / 8"), "the wheel down at the bottom stays there");
 
         juego.run("translator stop", "chat Alex adios");
         HistorialGlobal.Entrada ultima = HistorialGlobal.ENTRADAS.get(HistorialGlobal.ENTRADAS.size() - 1);
