@@ -121,7 +121,7 @@ public class HistorialGlobal {
     // ---------- Dibujado ----------
 
     // Scroll POR CUADRO: cada cuadro recuerda su propia posición. Clave = id del cuadro.
-    private static final java.util.Map<String, Integer> SCROLL_POR_CUADRO = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Integer> SCROLL_POR_CUADRO = new ConcurrentHashMap<>();
 
     public static void scroll(CuadroHistorial cuadro, int delta, int visibles) {
         int total;

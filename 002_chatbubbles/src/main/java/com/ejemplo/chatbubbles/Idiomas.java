@@ -1,8 +1,13 @@
 package com.ejemplo.chatbubbles;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 
 /**
  * Catalogo de idiomas disponibles para traducir.
@@ -208,7 +213,7 @@ public class Idiomas {
     /** Devuelve el codigo del traductor para el idioma actual del juego. */
     public static String detectarIdiomaDelJuego() {
         try {
-            net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+            class_310 mc = class_310.method_1551();
             // Each step of the chain is null-checked. A null locale still ends up as "en" through
             // mapLocaleATraductor.
             String locale = (mc != null && mc.field_1690 != null) ? mc.field_1690.field_1883 : null;
@@ -219,20 +224,20 @@ public class Idiomas {
     }
 
     /** Ruta de la textura de bandera para un codigo dado. */
-    public static net.minecraft.class_2960 rutaBandera(String codigo) {
+    public static class_2960 rutaBandera(String codigo) {
         // Underscores become hyphens and the code is lowercased, the opposite of the locale
         // mapping. For example, "zh-CN" becomes flags/zh-cn.png. A null code points at
         // unknown.png.
         String limpio = codigo == null ? "unknown" : codigo.toLowerCase().replace('_', '-');
-        return new net.minecraft.class_2960(
+        return new class_2960(
                 "chatbubbles",
                 "textures/gui/flags/" + limpio + ".png"
         );
     }
 
     /** Ruta de la bandera desconocida / placeholder. */
-    public static net.minecraft.class_2960 rutaBanderaDesconocida() {
-        return new net.minecraft.class_2960(
+    public static class_2960 rutaBanderaDesconocida() {
+        return new class_2960(
                 "chatbubbles",
                 "textures/gui/flags/unknown.png"
         );
@@ -251,11 +256,11 @@ public class Idiomas {
      * @param soportados    conjunto de codigos permitidos; si es null, se usa
      *                      el catalogo completo Idiomas.TODOS
      */
-    public static List<Idioma> filtrar(String textoBusqueda, java.util.Set<String> soportados) {
+    public static List<Idioma> filtrar(String textoBusqueda, Set<String> soportados) {
         // When no set of supported codes is given, the full catalog is used without copying it.
         List<Idioma> base = TODOS;
         if (soportados != null) {
-            base = new java.util.ArrayList<>();
+            base = new ArrayList<>();
             for (Idioma i : TODOS) {
                 if (soportados.contains(i.codigo())) base.add(i);
             }
@@ -264,7 +269,7 @@ public class Idiomas {
         if (textoBusqueda == null || textoBusqueda.isBlank()) return base;
 
         String q = textoBusqueda.toLowerCase();
-        List<Idioma> resultado = new java.util.ArrayList<>();
+        List<Idioma> resultado = new ArrayList<>();
         for (Idioma i : base) {
             // This is a substring match on either the code or the name, so a short query like "an"
             // matches many entries.

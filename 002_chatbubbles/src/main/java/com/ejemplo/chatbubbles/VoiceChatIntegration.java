@@ -6,6 +6,8 @@ import de.maxhenkel.voicechat.api.VoicechatPlugin;
 import de.maxhenkel.voicechat.api.events.EventRegistration;
 import de.maxhenkel.voicechat.api.events.MicrophonePacketEvent;
 import de.maxhenkel.voicechat.api.opus.OpusDecoder;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.loader.api.FabricLoader;
 
 import java.util.Map;
 import java.util.UUID;
@@ -61,8 +63,7 @@ public class VoiceChatIntegration implements VoicechatPlugin {
         // Escuchamos este evento SOLO en el cliente; en el servidor no se registra nada de audio.
         //
         // net.fabricmc.loader.api.FabricLoader indica si estamos del lado del cliente.
-        if (net.fabricmc.loader.api.FabricLoader.getInstance().getEnvironmentType()
-                != net.fabricmc.api.EnvType.CLIENT) {
+        if (FabricLoader.getInstance().getEnvironmentType() != EnvType.CLIENT) {
             ChatBubblesMod.LOGGER.info("[ChatBubbles] VoiceChatIntegration cargado en el servidor: no se registra nada de audio (correcto).");
             // On the server the listener is never registered, so alRecibirAudio never runs and the
             // decoder map stays empty.
