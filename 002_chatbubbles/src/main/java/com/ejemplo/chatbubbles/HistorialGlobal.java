@@ -175,7 +175,7 @@ public class HistorialGlobal {
 
         String etiquetaIdioma = " [" + cuadro.idioma.toUpperCase() + "]";
         context.method_27535(mc.field_1772,
-                class_2561.method_43470(cuadro.nombre).method_27695(new class_124[]{class_124.field_1075, class_124.field_1067})
+                class_2561.method_43470(cuadro.nombre).method_27695(class_124.field_1075, class_124.field_1067)
                         .method_10852(class_2561.method_43470(etiquetaIdioma).method_27692(class_124.field_1080)),
                 x + 6, y + 4, 0xFF7FD4FF);
 

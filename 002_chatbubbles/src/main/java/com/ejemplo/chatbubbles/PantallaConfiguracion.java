@@ -303,7 +303,6 @@ public class PantallaConfiguracion extends class_437 {
                 y = agregarEtiquetaCentro(y, "chatbubbles.config.history_boxes_hint", COLOR_TEXTO);
                 // Pequeño aire extra antes del botón, para que no quede pegado al texto.
                 y += 6;
-                final int yAdminFinal = y;
                 class_4185 administrar = class_4185.method_46430(
                                 class_2561.method_43471("chatbubbles.config.manage_boxes")
                                         .method_27693(" (" + cfg.cuadrosHistorial.size() + ")"),
@@ -312,10 +311,10 @@ public class PantallaConfiguracion extends class_437 {
                                         this.field_22787.method_1507(new PantallaGestionHistorial(this));
                                     }
                                 })
-                        .method_46434(centroX - anchoBtn / 2, yAdminFinal, anchoBtn, alto)
+                        .method_46434(centroX - anchoBtn / 2, y, anchoBtn, alto)
                         .method_46431();
                 this.method_37063(administrar);
-                widgetsBase.add(new WidgetBase(administrar, yAdminFinal));
+                widgetsBase.add(new WidgetBase(administrar, y));
                 y += alto + SEPARACION;
             }
             case VOZ -> {
@@ -364,11 +363,10 @@ public class PantallaConfiguracion extends class_437 {
         class_2561 texto = clave != null
                 ? class_2561.method_43471(clave)
                 : class_2561.method_43470(literal == null ? "" : literal);
-        final int yFinal = y;
         // Plain text rows reuse FilaNumerica with an empty value so render prints only the label.
         // They are not widgets, so they scroll through the render offset rather than
         // reposicionarWidgets. Each row uses 12 px.
-        filasNumericas.add(new FilaNumerica(texto, () -> "", yFinal));
+        filasNumericas.add(new FilaNumerica(texto, () -> "", y));
         return y + 12;
     }
 
