@@ -191,17 +191,17 @@ public class Idiomas {
         if (localeMinecraft == null || localeMinecraft.isBlank()) return "en";
         // Hyphens become underscores so that a value like "zh-TW" still matches the "zh_tw"
         // exception key.
-        String l = localeMinecraft.toLowerCase().replace('-', '_');
+        String normalizado = localeMinecraft.toLowerCase().replace('-', '_');
 
         // 1. Match exacto en excepciones
-        String directo = EXCEPCIONES.get(l);
+        String directo = EXCEPCIONES.get(normalizado);
         // Exceptions are checked before the prefix rule because some locales would otherwise come
         // out wrong: "zh_cn" gives base "zh" and "he_il" gives "he", and neither is a catalog
         // code, so both would end up as "en".
         if (directo != null) return directo;
 
         // 2. Toma hasta el primer guion bajo (ej. "es_es" -> "es", "en_us" -> "en")
-        String base = l.contains("_") ? l.substring(0, l.indexOf('_')) : l;
+        String base = normalizado.contains("_") ? normalizado.substring(0, normalizado.indexOf('_')) : normalizado;
         // The base is returned lowercased, e.g. "ja_jp" becomes "ja". Codes that are not two
         // letters also work, e.g. "ceb_ph" becomes "ceb".
         if (POR_CODIGO.containsKey(base)) return base;
