@@ -131,7 +131,8 @@ public class Main {
         switch (p[0]) {
             case "chat" -> {
                 String nombre = p[1];
-                String texto = linea.trim().substring(linea.trim().indexOf(nombre) + nombre.length()).trim();
+                String[] partes = linea.trim().split("\\s+", 3);
+                String texto = partes.length > 2 ? partes[2] : "";
                 UUID uuid = cliente.field_1687.agregarJugador(nombre);
                 ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(
                         class_2561.method_43470("<" + nombre + "> " + texto),
